@@ -1,0 +1,23 @@
+package cmcm.com.keyboard.themeapk.base;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import cmcm.com.keyboard.themeapk.base.view.GuideDialog;
+
+class GuideClickListener implements OnClickListener {
+	final ThemeBaseActivity activity;
+	final boolean isInstallAction;
+	final GuideDialog dialog;
+
+	GuideClickListener(ThemeBaseActivity activity, boolean isInstalled, GuideDialog dialog) {
+		this.activity = activity;
+		this.isInstallAction = isInstalled;
+		this.dialog = dialog;
+	}
+
+	public void onClick(View v) {
+		this.activity.openMarketLink(this.activity, ThemeBaseActivity.buildPlayStoreUrl(this.activity), this.isInstallAction);
+		this.dialog.dismiss();
+	}
+}

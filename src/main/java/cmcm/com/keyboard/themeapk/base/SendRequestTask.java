@@ -1,0 +1,47 @@
+package cmcm.com.keyboard.themeapk.base;
+
+import android.os.AsyncTask;
+import android.os.RemoteException;
+
+import com.cmcm.keyboard.aidl.IApplyCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import cmcm.com.keyboard.themeapk.base.utils.ChannelUtils;
+
+class SendRequestTask extends AsyncTask<Void, Void, Void> {
+	final ThemeBaseActivity activity;
+	final String packageName;
+	final IApplyCallback callback;
+
+	SendRequestTask(final ThemeBaseActivity activity, String pkgName,
+	                IApplyCallback callback) {
+		this.activity = activity;
+		this.packageName = pkgName;
+		this.callback = callback;
+	}
+
+	@Override
+	protected Void doInBackground(Void... params) {
+		String request = SendRequestTask.this.packageName;
+		if (SendRequestTask.this.activity.isInstalledVersionAtLeast(0)) {
+			JSONObject params2 = new JSONObject();
+			try {
+				params2.put("PACKAGE_NAME", packageName);
+				params2.put("CN", ChannelUtils.getChannelCode(ThemeBaseActivity.getAppContext()));
+			} catch (JSONException ignored) {
+
+			}
+			request = params2.toString();
+		}
+
+		try {
+			SendRequestTask.this.activity.launcherService.applyTheme(request, SendRequestTask.this.callback);
+		} catch (RemoteException e) {
+			SendRequestTask.this.activity.resultHandler.sendEmptyMessage(1);
+		}
+
+		return null;
+	}
+}

@@ -1,0 +1,5 @@
+package com.cmcm.keyboard.aidl;
+
+interface IApplyCallback {
+    void onResult(int code);
+}

@@ -12,7 +12,6 @@ import cmcm.com.keyboard.themeapk.base.DrawableIds;
 public class HighlightTextView extends TextView {
 	private final Drawable highlight;
 	private ValueAnimator sweep;
-	private float offset;
 
 	public HighlightTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -24,10 +23,7 @@ public class HighlightTextView extends TextView {
 			sweep = ValueAnimator.ofFloat(0f, 1f);
 			sweep.setDuration(1500);
 			sweep.setRepeatCount(ValueAnimator.INFINITE);
-			sweep.addUpdateListener(animation -> {
-				offset = (float) animation.getAnimatedValue();
-				invalidate();
-			});
+			sweep.addUpdateListener(animation -> invalidate());
 			sweep.start();
 		}
 	}
@@ -57,7 +53,7 @@ public class HighlightTextView extends TextView {
 		super.onDraw(canvas);
 		if (sweep != null) {
 			int side = getHeight();
-			int left = (int) (offset * (getWidth() + side)) - side;
+			int left = (int) ((float) sweep.getAnimatedValue() * (getWidth() + side)) - side;
 			highlight.setBounds(left, 0, left + side, side);
 			highlight.draw(canvas);
 		}

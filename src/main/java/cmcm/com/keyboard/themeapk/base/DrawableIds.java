@@ -1,7 +1,7 @@
 package cmcm.com.keyboard.themeapk.base;
 
 public final class DrawableIds {
-    public static final int button_high_light = 2130837542;
+    public static final int button_high_light = R.drawable.button_high_light;
 
     public static final int transparent_drawable = R.drawable.transparent_drawable;
 
@@ -27,5 +27,5 @@ public final class DrawableIds {
     public static final int bottom_style_dialog_btn_selector = R.drawable.bottom_style_dialog_btn_selector;
 
 
-    public static final int crop_bg = 2130837543;
+    public static final int crop_bg = R.drawable.crop_bg;
 }

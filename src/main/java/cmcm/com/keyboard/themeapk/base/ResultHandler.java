@@ -27,7 +27,7 @@ class ResultHandler extends Handler {
 					this.activity.progressDialog.dismiss();
 				}
 
-				Toast.makeText(this.activity, StringIds.theme_changing_fail, 1).show();
+				Toast.makeText(this.activity, StringIds.theme_changing_fail, Toast.LENGTH_LONG).show();
 				break;
 			case 2:
 				if (this.activity.progressDialog != null) {
@@ -35,7 +35,7 @@ class ResultHandler extends Handler {
 				}
 
 				ApplyStatus status = this.activity.getApplyStatus();
-				this.activity.showInstallGuide(status == ApplyStatus.UnInstall ? true : false);
+				this.activity.showInstallGuide(status == ApplyStatus.UnInstall);
 		}
 
 	}

@@ -172,7 +172,6 @@ public abstract class ThemeBaseActivity extends Activity implements OnClickListe
 		if (packageManager == null) {
 			return ApplyStatus.UnInstall;
 		} else {
-			ApplyStatus status = ApplyStatus.UnInstall;
 			Intent checkCrop = new Intent("android.service.keyboardTheme.ManagerService");
 			List<ResolveInfo> packagesToQuery = null;
 			try {
@@ -218,7 +217,7 @@ public abstract class ThemeBaseActivity extends Activity implements OnClickListe
 				}
 			}
 
-			return status;
+			return ApplyStatus.UnInstall;
 		}
 	}
 
@@ -257,7 +256,7 @@ public abstract class ThemeBaseActivity extends Activity implements OnClickListe
 		this.themeDetailView.setOnThemeClickListener(this);
 		ApplyStatus status = this.getApplyStatus();
 		this.themeDetailView.setLauncherStatus(status);
-		WindowManager windowManager = (WindowManager) this.themeDetailView.getContext().getSystemService("window");
+		WindowManager windowManager = (WindowManager) this.themeDetailView.getContext().getSystemService(Context.WINDOW_SERVICE);
 		this.themeDetailView.setMinimumHeight(windowManager.getDefaultDisplay().getHeight());
 		packageReceiver = new PackageChangeReceiver(this);
 		IntentFilter filter = new IntentFilter();
@@ -334,11 +333,11 @@ public abstract class ThemeBaseActivity extends Activity implements OnClickListe
 		this.setFullScreen(true);
 		ThemeBaseActivity.updateScreenSize(this);
 		setContentView(LayoutIds.activity_main);
-		this.container = (FrameLayout) this.findViewById(ViewIds.container);
+		this.container = this.findViewById(ViewIds.container);
 		View themeDetailView = this.createThemeDetailView();
 		ApplyStatus status = this.getApplyStatus();
 		this.container.addView(themeDetailView);
-		ImageView previewImage = (ImageView) this.findViewById(ViewIds.pic);
+		ImageView previewImage = this.findViewById(ViewIds.pic);
 		previewImage.setImageResource(this.getResources().getIdentifier("keyboard_theme_preview", "drawable", this.themeDetailView.getContext().getPackageName()));
 
 		boolean hasApplied = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pref_keyboard_theme", false);

@@ -20,10 +20,10 @@ public class GuideDialog extends Dialog {
 	public void setButton(View content, int okText, int cancelText, View.OnClickListener okListener,
 	                      View.OnClickListener cancelListener) {
 		((ViewGroup) findViewById(ViewIds.content)).addView(content);
-		TextView ok = (TextView) findViewById(ViewIds.ok_btn);
+		TextView ok = findViewById(ViewIds.ok_btn);
 		ok.setText(okText);
 		ok.setOnClickListener(okListener);
-		TextView cancel = (TextView) findViewById(ViewIds.cancel_btn);
+		TextView cancel = findViewById(ViewIds.cancel_btn);
 		if (cancelText == -1) {
 			cancel.setVisibility(View.GONE);
 		} else {

@@ -18,7 +18,7 @@ public class ThemeDetail extends FrameLayout {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		controll = (HighlightTextView) findViewById(ViewIds.theme_controll);
+		controll = findViewById(ViewIds.theme_controll);
 	}
 
 	public void setOnThemeClickListener(OnClickListener listener) {

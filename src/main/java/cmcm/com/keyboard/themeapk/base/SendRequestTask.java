@@ -24,22 +24,22 @@ class SendRequestTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		String request = SendRequestTask.this.packageName;
-		if (SendRequestTask.this.activity.isInstalledVersionAtLeast(0)) {
-			JSONObject params2 = new JSONObject();
+		String request = this.packageName;
+		if (this.activity.isInstalledVersionAtLeast(0)) {
+			JSONObject json = new JSONObject();
 			try {
-				params2.put("PACKAGE_NAME", packageName);
-				params2.put("CN", ChannelUtils.getChannelCode(ThemeBaseActivity.getAppContext()));
+				json.put("PACKAGE_NAME", packageName);
+				json.put("CN", ChannelUtils.getChannelCode(ThemeBaseActivity.getAppContext()));
 			} catch (JSONException ignored) {
 
 			}
-			request = params2.toString();
+			request = json.toString();
 		}
 
 		try {
-			SendRequestTask.this.activity.launcherService.applyTheme(request, SendRequestTask.this.callback);
+			this.activity.launcherService.applyTheme(request, this.callback);
 		} catch (RemoteException e) {
-			SendRequestTask.this.activity.resultHandler.sendEmptyMessage(1);
+			this.activity.resultHandler.sendEmptyMessage(1);
 		}
 
 		return null;

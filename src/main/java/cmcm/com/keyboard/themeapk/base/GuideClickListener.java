@@ -10,9 +10,9 @@ class GuideClickListener implements OnClickListener {
 	final boolean isInstallAction;
 	final GuideDialog dialog;
 
-	GuideClickListener(ThemeBaseActivity activity, boolean isInstalled, GuideDialog dialog) {
+	GuideClickListener(ThemeBaseActivity activity, boolean isInstallAction, GuideDialog dialog) {
 		this.activity = activity;
-		this.isInstallAction = isInstalled;
+		this.isInstallAction = isInstallAction;
 		this.dialog = dialog;
 	}
 

@@ -172,16 +172,16 @@ public abstract class ThemeBaseActivity extends Activity implements OnClickListe
 		if (packageManager == null) {
 			return ApplyStatus.UnInstall;
 		} else {
-			Intent checkCrop = new Intent("android.service.keyboardTheme.ManagerService");
-			List<ResolveInfo> packagesToQuery = null;
+			Intent serviceIntent = new Intent("android.service.keyboardTheme.ManagerService");
+			List<ResolveInfo> services = null;
 			try {
-				packagesToQuery = getPackageManager().queryIntentServices(checkCrop, PackageManager.GET_SERVICES);
+				services = getPackageManager().queryIntentServices(serviceIntent, PackageManager.GET_SERVICES);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			if (packagesToQuery != null) {
-				for (ResolveInfo resolveInfo : packagesToQuery) {
+			if (services != null) {
+				for (ResolveInfo resolveInfo : services) {
 					if (resolveInfo != null && resolveInfo.serviceInfo != null) {
 						String packageName = resolveInfo.serviceInfo.packageName;
 						if (TextUtils.isEmpty(packageName)) {
